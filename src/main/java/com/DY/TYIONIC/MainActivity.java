@@ -1,0 +1,8 @@
+package com.DY.TYIONIC;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behavior comes from Capacitor's BridgeActivity; nothing is overridden here.
+ */
+public class MainActivity extends BridgeActivity {}
